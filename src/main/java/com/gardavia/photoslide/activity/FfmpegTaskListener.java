@@ -1,0 +1,88 @@
+package com.gardavia.photoslide.activity;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.videolib.libffmpeg.FileUtils;
+import com.gardavia.photoslide.MyApplication;
+import com.gardavia.photoslide.util.StateManager;
+
+import java.io.File;
+
+import video.tophoto.editor.music.collage.R;
+
+/**
+ * The outcome is decided in onFinish from trimDone, not in onSuccess or onFailure.
+ */
+final class FfmpegTaskListener extends com.videolib.libffmpeg.FfmpegCallback {
+    final ActEditSong activity;
+
+    FfmpegTaskListener(ActEditSong activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onStart() {
+        Log.d("marlo", "onStart");
+    }
+
+    @Override
+    public final void onSuccess(String str) {
+        ActEditSong.access$5200(activity);
+        Log.d("marlo", "Success " + str);
+    }
+
+    @Override
+    public final void onFinish() {
+        Log.d("marlo", " finish ");
+        if (activity.trimDone) {
+            FileUtils.getFileName(activity.outputPath);
+            boolean Z = ActEditSong.access$3000(activity, activity.outputPath, "temp");
+            // MUSIC becomes 1 on success and 0 after a second failure.
+            StateManager.getInstance().put("MUSIC", 1);
+            Log.d("marlo", "" + Z);
+            // Any existing audio.mp3 in the work dir is deleted before access$3200 gets the output
+            // file and this target.
+            File file = new File(FileUtils.workDir, "audio.mp3");
+            if (file.exists()) {
+                file.delete();
+            }
+            ActEditSong.access$3200(new File(activity.outputPath), file);
+            activity.musicData.path = file.getAbsolutePath();
+            activity.musicData.name = FileUtils.getFileName(file.getAbsolutePath());
+            MyApplication.getInstance().setMusicData(activity.musicData);
+            MyApplication.getInstance().currentMusic = activity.musicData;
+            activity.progressDialog.dismiss();
+            // -1 is Activity.RESULT_OK.
+            activity.setResult(-1);
+            activity.finish();
+            // Clearing the flag gives the next trim its own retry.
+            activity.retried = false;
+        } else if (!activity.retried) {
+            // first failure: try once more
+            activity.retried = true;
+            // The dialog is closed before access$2900 starts the retry.
+            activity.progressDialog.dismiss();
+            ActEditSong.access$2900(activity, "temp");
+        } else {
+            Log.d("marlo", "fuczzzzzzzzzzzzzzzzz");
+            // This is the second failure in a row. retried is reset so a later trim gets one retry
+            // again.
+            StateManager.getInstance().put("MUSIC", 0);
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity, activity.getString(R.string.cancel_dialog), 0).show();
+            activity.retried = false;
+        }
+    }
+
+    @Override
+    public final void onProgress(String str) {
+        new StringBuilder().append(" onpro").append(str);
+    }
+
+    @Override
+    public final void onFailure(String str) {
+        Log.d("marlo", "FAILED with output: " + str);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.gardavia.photoslide.activity;
+
+import video.tophoto.editor.music.collage.R;
+
+final class TitleTabSelectedListener implements android.support.design.widget.ck {
+    final ActTitleNew activity;
+
+    TitleTabSelectedListener(ActTitleNew activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(android.support.design.widget.cp tab) {
+        activity.editing = false;
+        // The tab's index is both the page shown and the stored currentTab.
+        activity.viewPager.setCurrentItem(tab.e);
+        activity.currentTab = tab.e;
+        ActTitleNew.selectTool(R.id.imgEditGallery);
+        // Index 0 means the start frame. Any other index is treated as the end frame.
+        if (activity.currentTab == 0) {
+            // 0 is View.VISIBLE and 8 is View.GONE. An open editor panel is hidden before option 0
+            // is reselected.
+            if (StartFrameFrag.editorPanel.getVisibility() == 0) {
+                StartFrameFrag.editorPanel.setVisibility(8);
+            }
+            StartFrameFrag.getInstance().selectOption(0);
+            return;
+        }
+        if (EndFrameFrag.editorPanel.getVisibility() == 0) {
+            EndFrameFrag.editorPanel.setVisibility(8);
+        }
+        EndFrameFrag.getInstance().selectOption(0);
+    }
+
+}
