@@ -1,5 +1,6 @@
 package com.gardavia.photoslide.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -14,6 +15,7 @@ public class ActMain extends AppCompatActivity {
         super.onCreate(bundle);
         isExiting = false;
         setContentView(R.layout.act_main);
+        findViewById(R.id.btn_start).setOnClickListener(v -> startActivity(new Intent(this, ActSelectionIma.class)));
     }
 
     @Override

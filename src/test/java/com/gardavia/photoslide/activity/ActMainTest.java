@@ -27,6 +27,9 @@ public class ActMainTest {
         ActivityController<ActMain> controller = Robolectric.buildActivity(ActMain.class, start).setup();
         ActMain main = controller.get();
         assertFalse(ActMain.isExiting);
+        main.findViewById(R.id.btn_start).performClick();
+        assertEquals(ActSelectionIma.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.onBackPressed();
         assertTrue(ActMain.isExiting);
     }

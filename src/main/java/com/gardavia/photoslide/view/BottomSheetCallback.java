@@ -1,0 +1,5 @@
+package com.gardavia.photoslide.view;
+
+public interface BottomSheetCallback {
+    void onStateChanged(BottomSheetState state);
+}

@@ -1,0 +1,3 @@
+package com.gardavia.photoslide.view;
+
+public enum BottomSheetState { COLLAPSED, EXPANDED, ANCHORED }
