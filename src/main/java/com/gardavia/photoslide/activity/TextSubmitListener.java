@@ -23,7 +23,7 @@ final class TextSubmitListener implements TextView.OnEditorActionListener {
         // consumed.
         if (!view.getText().toString().isEmpty()) {
             frag.hideKeyboard(view);
-            StartFrameFrag.access$1500(frag, view.getText().toString());
+            frag.addText(view.getText().toString());
             // 8 is View.GONE. The input is hidden and cleared so the next entry starts blank.
             frag.textInput.setVisibility(8);
             frag.textInput.setText("");

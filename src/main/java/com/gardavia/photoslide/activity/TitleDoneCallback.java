@@ -13,11 +13,11 @@ final class TitleDoneCallback extends a_2 {
 
     @Override
     public final void c() {
-        // completeTitles runs only for action_done. access$2100 runs in either case.
+        // completeTitles runs only for action_done. loadInterstitial runs in either case.
         if (activity.pendingActionId == R.id.action_done) {
             activity.completeTitles();
         }
-        ActTitleNew.access$2100(activity);
+        activity.loadInterstitial();
     }
 
 }
