@@ -1,5 +1,6 @@
 package com.gardavia.photoslide.activity;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class ActSelectionIma extends AppCompatActivity {
     void completeSelection() {
         MyApplication.getInstance().imagePaths.clear();
         MyApplication.getInstance().imagePaths.addAll(selected);
-        // LINK: startActivity(new Intent(this, ActTitleNew.class));
+        startActivity(new Intent(this, ActTitleNew.class));
     }
 
     static final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

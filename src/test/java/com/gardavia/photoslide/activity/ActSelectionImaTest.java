@@ -84,5 +84,6 @@ public class ActSelectionImaTest {
         shadowOf(act).clickMenuItem(R.id.menu_done);
         assertEquals(R.id.menu_done, act.pendingMenuId);
         assertEquals(Arrays.asList(paths[1], paths[0]), MyApplication.getInstance().imagePaths);
+        assertEquals(ActTitleNew.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 }
