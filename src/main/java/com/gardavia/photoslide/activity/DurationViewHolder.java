@@ -1,0 +1,14 @@
+package com.gardavia.photoslide.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+
+final class DurationViewHolder extends RecyclerView.ViewHolder {
+    final CheckBox checkBox;
+
+    DurationViewHolder(DurationAdapter adapter, View view) {
+        super(view);
+        checkBox = (CheckBox) view; // item_list_dur is a CheckBox
+    }
+}
