@@ -3,7 +3,7 @@ package android.support.v7.app;
 import android.content.Context;
 import android.content.DialogInterface;
 
-// Stands in for the app's name of the support AlertDialog.Builder (a thin subclass of the real one).
+// Stand-in: the app's name for the real support AlertDialog.Builder.
 public class o extends AlertDialog.Builder {
     public o(Context context) {
         super(context);
@@ -14,13 +14,13 @@ public class o extends AlertDialog.Builder {
         return this;
     }
 
-    public o a(CharSequence text, DialogInterface.OnClickListener listener) {
-        setPositiveButton(text, listener);
+    public o a(CharSequence text, DialogInterface.OnClickListener l) {
+        setPositiveButton(text, l);
         return this;
     }
 
-    public o b(CharSequence text, DialogInterface.OnClickListener listener) {
-        setNegativeButton(text, listener);
+    public o b(CharSequence text, DialogInterface.OnClickListener l) {
+        setNegativeButton(text, l);
         return this;
     }
 

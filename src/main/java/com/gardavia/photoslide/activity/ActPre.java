@@ -3,7 +3,6 @@ package com.gardavia.photoslide.activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,24 +14,21 @@ import android.widget.TextView;
 
 import com.gardavia.photoslide.MyApplication;
 
-import java.util.ArrayList;
-
 import video.tophoto.editor.music.collage.R;
 
-public class ActPre extends AppCompatActivity {
-    float[] durationOptions = {1.0f, 1.5f, 2.0f, 2.5f, 3.0f, 4.0f, 5.0f};
-    float secondsPerImage = 2.0f;
+public class ActPre extends AppCompatActivity implements Runnable {
+    float[] durationOptions = {1, 1.5f, 2, 2.5f, 3, 4, 5};
+    float secondsPerImage = 2;
     LayoutInflater inflater;
+    ImageView slideImage;
     int nextImage;
-    final Handler handler = new Handler();
-    final Runnable slideRunnable = new Runnable() {
-        @Override
-        public void run() {
-            ArrayList<String> paths = MyApplication.getInstance().imagePaths;
-            ((ImageView) findViewById(R.id.img_slide)).setImageBitmap(BitmapFactory.decodeFile(paths.get(nextImage++ % paths.size())));
-            handler.postDelayed(this, (long) (secondsPerImage * 1000));
-        }
-    };
+
+    @Override
+    public void run() {
+        MyApplication app = MyApplication.getInstance();
+        slideImage.setImageBitmap(BitmapFactory.decodeFile(app.imagePaths.get(nextImage++ % app.imagePaths.size())));
+        restartPace();
+    }
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -40,15 +36,16 @@ public class ActPre extends AppCompatActivity {
         setContentView(R.layout.act_pre);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         inflater = getLayoutInflater();
+        slideImage = findViewById(R.id.img_slide);
         RecyclerView list = findViewById(R.id.list_duration);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new DurationAdapter(this, (byte) 0));
-        slideRunnable.run();
+        run();
     }
 
     void restartPace() {
-        handler.removeCallbacks(slideRunnable);
-        handler.postDelayed(slideRunnable, (long) (secondsPerImage * 1000));
+        slideImage.removeCallbacks(this);
+        slideImage.postDelayed(this, (long) (secondsPerImage * 1000));
     }
 
     public void onMusicClick(View view) {
@@ -61,9 +58,8 @@ public class ActPre extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            ((TextView) findViewById(R.id.txt_music)).setText(MyApplication.getInstance().currentMusic.name);
+            ((TextView) findViewById(R.id.btn_music)).setText(MyApplication.getInstance().currentMusic.name);
         }
     }
 
@@ -72,14 +68,6 @@ public class ActPre extends AppCompatActivity {
         super.onResume();
         if (ActMain.isExiting) {
             finish();
-        } else {
-            restartPace();
         }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        handler.removeCallbacks(slideRunnable);
     }
 }

@@ -9,6 +9,6 @@ final class DurationViewHolder extends RecyclerView.ViewHolder {
 
     DurationViewHolder(DurationAdapter adapter, View view) {
         super(view);
-        checkBox = (CheckBox) view; // item_list_dur is a CheckBox
+        checkBox = (CheckBox) view;
     }
 }
