@@ -1,6 +1,7 @@
 package com.gardavia.photoslide.activity;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -36,7 +37,7 @@ final class PreviewCreateRunnable implements Runnable {
             paths.add(0, start);
             paths.add(end);
             dialog.dismiss();
-            // LINK: activity.startActivity(new Intent(activity, ActPre.class));
+            activity.startActivity(new Intent(activity, ActPre.class));
         });
     }
 

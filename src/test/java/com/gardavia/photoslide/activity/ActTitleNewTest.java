@@ -95,5 +95,6 @@ public class ActTitleNewTest {
             assertEquals(FileUtils.workDir, png.getParentFile());
             assertTrue(png.getName().endsWith(".png") && png.isFile());
         }
+        assertEquals(ActPre.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 }
