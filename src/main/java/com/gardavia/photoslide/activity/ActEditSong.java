@@ -135,6 +135,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
     boolean cutDone;
     boolean forceReencode = false;
     String fileName = "";
+    MusicInfo musicData = new MusicInfo();
 
     private View.OnClickListener ffwdListener = new FfwdClickListener(this);
     private View.OnClickListener markStartListener = new MarkStartClickListener(this);
@@ -304,7 +305,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
     }
 
 
-    private void cutSong(final String timeSuffix) {
+    void cutSong(final String timeSuffix) {
 
         String fileName = timeSuffix + "1";
 
@@ -449,6 +450,12 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
         rewindButton.setOnClickListener(rewindListener);
         ffwdButton = (ImageButton)findViewById(R.id.ffwd);
         ffwdButton.setOnClickListener(ffwdListener);
+        zoomInButton = (ImageButton)findViewById(R.id.zoom_in);
+        zoomInButton.setOnClickListener(zoomInListener);
+        zoomOutButton = (ImageButton)findViewById(R.id.zoom_out);
+        zoomOutButton.setOnClickListener(zoomOutListener);
+        findViewById(R.id.mark_start).setOnClickListener(markStartListener);
+        findViewById(R.id.mark_end).setOnClickListener(markEndListener);
 
         updatePlayButton();
 
@@ -932,7 +939,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
      * Renders a pixel position as seconds with two rounded decimals. 2.345 s gives "2.35", 1.07 s
      * gives "1.07", and 3.996 s rolls over into "4.00". Empty until the waveform is initialized.
      */
-    private String formatTime(int frame) {
+    String formatTime(int frame) {
         String text;
         if (this.waveformView != null && this.waveformView.initialized) {
             double seconds = this.waveformView.pixelsToSeconds(frame);

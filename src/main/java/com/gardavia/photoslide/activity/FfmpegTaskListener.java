@@ -12,7 +12,7 @@ import java.io.File;
 import video.tophoto.editor.music.collage.R;
 
 /**
- * The outcome is decided in onFinish from trimDone, not in onSuccess or onFailure.
+ * The outcome is decided in onFinish from cutDone, not in onSuccess or onFailure.
  */
 final class FfmpegTaskListener extends com.videolib.libffmpeg.FfmpegCallback {
     final ActEditSong activity;
@@ -28,26 +28,26 @@ final class FfmpegTaskListener extends com.videolib.libffmpeg.FfmpegCallback {
 
     @Override
     public final void onSuccess(String str) {
-        ActEditSong.access$5200(activity);
+        activity.cutDone = true;
         Log.d("marlo", "Success " + str);
     }
 
     @Override
     public final void onFinish() {
         Log.d("marlo", " finish ");
-        if (activity.trimDone) {
+        if (activity.cutDone) {
             FileUtils.getFileName(activity.outputPath);
-            boolean Z = ActEditSong.access$3000(activity, activity.outputPath, "temp");
+            boolean Z = ActEditSong.addToMediaStore(activity, activity.outputPath, "temp");
             // MUSIC becomes 1 on success and 0 after a second failure.
             StateManager.getInstance().put("MUSIC", 1);
             Log.d("marlo", "" + Z);
-            // Any existing audio.mp3 in the work dir is deleted before access$3200 gets the output
+            // Any existing audio.mp3 in the work dir is deleted before moveFile gets the output
             // file and this target.
             File file = new File(FileUtils.workDir, "audio.mp3");
             if (file.exists()) {
                 file.delete();
             }
-            ActEditSong.access$3200(new File(activity.outputPath), file);
+            ActEditSong.moveFile(new File(activity.outputPath), file);
             activity.musicData.path = file.getAbsolutePath();
             activity.musicData.name = FileUtils.getFileName(file.getAbsolutePath());
             MyApplication.getInstance().setMusicData(activity.musicData);
@@ -57,21 +57,21 @@ final class FfmpegTaskListener extends com.videolib.libffmpeg.FfmpegCallback {
             activity.setResult(-1);
             activity.finish();
             // Clearing the flag gives the next trim its own retry.
-            activity.retried = false;
-        } else if (!activity.retried) {
-            // first failure: try once more
-            activity.retried = true;
-            // The dialog is closed before access$2900 starts the retry.
+            activity.forceReencode = false;
+        } else if (!activity.forceReencode) {
+            // first failure: try once more, encoding instead of copying
+            activity.forceReencode = true;
+            // The dialog is closed before cutSong starts the retry.
             activity.progressDialog.dismiss();
-            ActEditSong.access$2900(activity, "temp");
+            activity.cutSong("temp");
         } else {
             Log.d("marlo", "fuczzzzzzzzzzzzzzzzz");
-            // This is the second failure in a row. retried is reset so a later trim gets one retry
+            // This is the second failure in a row. forceReencode is reset so a later trim gets one retry
             // again.
             StateManager.getInstance().put("MUSIC", 0);
             activity.progressDialog.dismiss();
             Toast.makeText(activity, activity.getString(R.string.cancel_dialog), 0).show();
-            activity.retried = false;
+            activity.forceReencode = false;
         }
     }
 

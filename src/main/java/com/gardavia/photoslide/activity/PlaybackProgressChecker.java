@@ -16,18 +16,18 @@ final class PlaybackProgressChecker implements Runnable {
     // Stops playback once the selected end is reached, then checks again every second.
     @Override
     public final void run() {
-        if (outerSong.mediaPlayer != null) {
-            Log.d("hhhhhh", ActEditSong.getPlayer(song).getCurrentPosition() + "________" + ActEditSong.getRangeBar(song).getEndValue());
+        if (outerSong.songPlayer != null) {
+            Log.d("hhhhhh", song.songPlayer.getCurrentPosition() + "________" + song.rangeSeekBar.getSelectedMaxValue());
             // getCurrentPosition is in milliseconds, so the range bar's end value must use the
             // same unit.
-            if (ActEditSong.getPlayer(song).getCurrentPosition() >= ((Integer) ActEditSong.getRangeBar(song).getEndValue()).intValue()) {
+            if (song.songPlayer.getCurrentPosition() >= ((Integer) song.rangeSeekBar.getSelectedMaxValue()).intValue()) {
                 outerSong.playing = false;
-                outerSong.playButton.setImageResource(R.drawable.ic_media_pause_dark);
-                outerSong.mediaPlayer.stop();
-                outerSong.mediaPlayer.reset();
+                outerSong.playIcon.setImageResource(R.drawable.ic_media_play_dark);
+                outerSong.songPlayer.stop();
+                outerSong.songPlayer.reset();
                 // After release this player cannot be reused.
-                outerSong.mediaPlayer.release();
-                ActEditSong.access$2500(outerSong);
+                outerSong.songPlayer.release();
+                outerSong.songPlayer = null;
             }
         }
         // Reposted every 1000 ms even when the player is null or stopped, so the check keeps
