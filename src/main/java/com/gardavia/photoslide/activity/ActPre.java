@@ -49,7 +49,7 @@ public class ActPre extends AppCompatActivity implements Runnable {
     }
 
     public void onMusicClick(View view) {
-        // LINK: startActivityForResult(new Intent(this, ActEditSong.class), 1);
+        startActivityForResult(new Intent(this, ActEditSong.class), 1);
     }
 
     public void onDoneClick(View view) {

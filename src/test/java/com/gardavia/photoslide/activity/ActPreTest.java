@@ -1,5 +1,7 @@
 package com.gardavia.photoslide.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
@@ -8,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gardavia.photoslide.MyApplication;
+import com.gardavia.photoslide.model.MusicInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,5 +83,17 @@ public class ActPreTest {
             shadowOf(getMainLooper()).idle();
             assertEquals(button == AlertDialog.BUTTON_POSITIVE, pro.isFinishing());
         }
+    }
+
+    @Test
+    public void musicControlOpensEditSongAndShowsTheChosenName() {
+        pre.findViewById(R.id.btn_music).performClick();
+        Intent next = shadowOf(pre).getNextStartedActivity();
+        assertEquals(ActEditSong.class.getName(), next.getComponent().getClassName());
+        MusicInfo music = new MusicInfo();
+        music.name = "audio.mp3";
+        MyApplication.getInstance().setMusicData(music);
+        shadowOf(pre).receiveResult(next, Activity.RESULT_OK, null);
+        assertEquals("audio.mp3", ((TextView) pre.findViewById(R.id.btn_music)).getText().toString());
     }
 }
