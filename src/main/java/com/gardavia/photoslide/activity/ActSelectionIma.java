@@ -58,10 +58,10 @@ public class ActSelectionIma extends AppCompatActivity {
         panelArrow = findViewById(R.id.panelArrow);
         ((SlidePanel) findViewById(R.id.panel)).callback = new BottomSheetStateListener(this, this);
         interstitial = new InterstitialAd(this);
-        loadNextAd();
+        loadInterstitial();
     }
 
-    void loadNextAd() {
+    void loadInterstitial() {
         interstitial.loadAd();
     }
 

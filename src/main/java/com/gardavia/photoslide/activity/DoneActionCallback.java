@@ -13,11 +13,11 @@ final class DoneActionCallback extends a_2 {
 
     @Override
     public final void c() {
-        // completeSelection runs only for menu_done. loadNextAd runs in every case.
+        // completeSelection runs only for menu_done. loadInterstitial runs in every case.
         if (activity.pendingMenuId == R.id.menu_done) {
             activity.completeSelection();
         }
-        activity.loadNextAd();
+        activity.loadInterstitial();
     }
 
 }
