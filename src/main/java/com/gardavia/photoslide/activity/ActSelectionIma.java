@@ -57,11 +57,11 @@ public class ActSelectionIma extends AppCompatActivity {
         };
         panelArrow = findViewById(R.id.panelArrow);
         ((SlidePanel) findViewById(R.id.panel)).callback = new BottomSheetStateListener(this, this);
-        interstitial = new InterstitialAd(this);
         loadInterstitial();
     }
 
     void loadInterstitial() {
+        interstitial = new InterstitialAd(this);
         interstitial.loadAd();
     }
 

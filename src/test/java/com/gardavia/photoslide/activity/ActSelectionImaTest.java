@@ -25,6 +25,7 @@ import video.tophoto.editor.music.collage.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +82,9 @@ public class ActSelectionImaTest {
         MyApplication.getInstance().imagePaths.add("old");
         row(1).performClick();
         row(0).performClick();
+        Object ad = act.interstitial;
         shadowOf(act).clickMenuItem(R.id.menu_done);
+        assertNotSame(ad, act.interstitial);
         assertEquals(R.id.menu_done, act.pendingMenuId);
         assertEquals(Arrays.asList(paths[1], paths[0]), MyApplication.getInstance().imagePaths);
         assertEquals(ActTitleNew.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
