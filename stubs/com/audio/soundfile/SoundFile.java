@@ -2,13 +2,28 @@
 package com.audio.soundfile;
 
 public class SoundFile {
-    int sampleRate, samplesPerFrame;
+    int sampleRate;
+    int samplesPerFrame;
     int[] frameGains;
 
-    public int getNumFrames() { return frameGains.length; }
-    public int[] getFrameGains() { return frameGains; }
-    public int getSampleRate() { return sampleRate; }
-    public int getSamplesPerFrame() { return samplesPerFrame; }
+    public int getNumFrames() {
+        return frameGains.length;
+    }
+
+    public int[] getFrameGains() {
+        return frameGains;
+    }
+
+    public int getSampleRate() {
+        return sampleRate;
+    }
+
+    public int getSamplesPerFrame() {
+        return samplesPerFrame;
+    }
+
     // Unknown: nothing is decoded.
-    public int getByteOffset(int frame) { return -1; }
+    public int getByteOffset(int frame) {
+        return -1;
+    }
 }

@@ -3,19 +3,19 @@ package com.gardavia.photoslide.activity;
 import android.view.View;
 
 class FfwdClickListener implements View.OnClickListener {
-    final ActEditSong a;
+    final ActEditSong activity;
 
     FfwdClickListener(ActEditSong activity) {
-        this.a = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        if (a.isPlaying) {
-            a.songPlayerTemp.seekTo(Math.min(a.songPlayerTemp.getCurrentPosition() + 5000, a.playEndFrame - a.playOffset));
+        if (activity.isPlaying) {
+            activity.songPlayerTemp.seekTo(Math.min(activity.songPlayerTemp.getCurrentPosition() + 5000, activity.playEndFrame - activity.playOffset));
         } else {
-            a.endMarker.requestFocus();
-            a.onMarkerFocused(a.endMarker);
+            activity.endMarker.requestFocus();
+            activity.onMarkerFocused(activity.endMarker);
         }
     }
 }

@@ -3,17 +3,17 @@ package com.gardavia.photoslide.activity;
 import android.view.View;
 
 class MarkStartClickListener implements View.OnClickListener {
-    final ActEditSong a;
+    final ActEditSong activity;
 
     MarkStartClickListener(ActEditSong activity) {
-        this.a = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        if (a.isPlaying) {
-            a.startFrame = a.waveformView.millisecsToPixels(a.songPlayerTemp.getCurrentPosition() + a.playOffset);
-            a.updateDisplay();
+        if (activity.isPlaying) {
+            activity.startFrame = activity.waveformView.millisecsToPixels(activity.songPlayerTemp.getCurrentPosition() + activity.playOffset);
+            activity.updateDisplay();
         }
     }
 }

@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 class MarkerTextWatcher implements TextWatcher {
-    final ActEditSong a;
+    final ActEditSong activity;
 
     MarkerTextWatcher(ActEditSong activity) {
-        this.a = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -21,13 +21,13 @@ class MarkerTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         try {
-            int frame = a.waveformView.millisecsToPixels((int) (Double.parseDouble(s.toString()) * 1000));
-            if (a.startText.hasFocus()) {
-                a.startFrame = frame;
-            } else if (a.endText.hasFocus()) {
-                a.endFrame = frame;
+            int frame = activity.waveformView.millisecsToPixels((int) (Double.parseDouble(s.toString()) * 1000));
+            if (activity.startText.hasFocus()) {
+                activity.startFrame = frame;
+            } else if (activity.endText.hasFocus()) {
+                activity.endFrame = frame;
             }
-            a.updateDisplay();
+            activity.updateDisplay();
         } catch (NumberFormatException ignored) {
         }
     }

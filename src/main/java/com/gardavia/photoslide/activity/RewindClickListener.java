@@ -3,19 +3,19 @@ package com.gardavia.photoslide.activity;
 import android.view.View;
 
 class RewindClickListener implements View.OnClickListener {
-    final ActEditSong a;
+    final ActEditSong activity;
 
     RewindClickListener(ActEditSong activity) {
-        this.a = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        if (a.isPlaying) {
-            a.songPlayerTemp.seekTo(Math.max(a.songPlayerTemp.getCurrentPosition() - 5000, a.playStartFrame - a.playOffset));
+        if (activity.isPlaying) {
+            activity.songPlayerTemp.seekTo(Math.max(activity.songPlayerTemp.getCurrentPosition() - 5000, activity.playStartFrame - activity.playOffset));
         } else {
-            a.startMarker.requestFocus();
-            a.onMarkerFocused(a.startMarker);
+            activity.startMarker.requestFocus();
+            activity.onMarkerFocused(activity.startMarker);
         }
     }
 }

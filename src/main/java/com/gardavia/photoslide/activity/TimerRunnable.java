@@ -1,22 +1,22 @@
 package com.gardavia.photoslide.activity;
 
 class TimerRunnable implements Runnable {
-    final ActEditSong a;
+    final ActEditSong activity;
 
     TimerRunnable(ActEditSong activity) {
-        this.a = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        if (a.startFrame != a.lastDisplayedStart && !a.startText.hasFocus()) {
-            a.startText.setText(a.formatTime(a.startFrame));
-            a.lastDisplayedStart = a.startFrame;
+        if (activity.startFrame != activity.lastDisplayedStart && !activity.startText.hasFocus()) {
+            activity.startText.setText(activity.formatTime(activity.startFrame));
+            activity.lastDisplayedStart = activity.startFrame;
         }
-        if (a.endFrame != a.lastDisplayedEnd && !a.endText.hasFocus()) {
-            a.endText.setText(a.formatTime(a.endFrame));
-            a.lastDisplayedEnd = a.endFrame;
+        if (activity.endFrame != activity.lastDisplayedEnd && !activity.endText.hasFocus()) {
+            activity.endText.setText(activity.formatTime(activity.endFrame));
+            activity.lastDisplayedEnd = activity.endFrame;
         }
-        a.handler.postDelayed(this, 100L);
+        activity.handler.postDelayed(this, 100L);
     }
 }

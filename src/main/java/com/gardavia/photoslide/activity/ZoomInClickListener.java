@@ -3,29 +3,29 @@ package com.gardavia.photoslide.activity;
 import android.view.View;
 
 class ZoomInClickListener implements View.OnClickListener {
-    final ActEditSong a;
+    final ActEditSong activity;
 
     ZoomInClickListener(ActEditSong activity) {
-        this.a = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        zoom(a, true);
+        zoom(activity, true);
     }
 
-    static void zoom(ActEditSong a, boolean in) {
-        int start = a.waveformView.pixelsToMillisecs(a.startFrame);
-        int end = a.waveformView.pixelsToMillisecs(a.endFrame);
+    static void zoom(ActEditSong activity, boolean in) {
+        int start = activity.waveformView.pixelsToMillisecs(activity.startFrame);
+        int end = activity.waveformView.pixelsToMillisecs(activity.endFrame);
         if (in) {
-            a.waveformView.zoomIn();
+            activity.waveformView.zoomIn();
         } else {
-            a.waveformView.zoomOut();
+            activity.waveformView.zoomOut();
         }
-        a.startFrame = a.waveformView.millisecsToPixels(start);
-        a.endFrame = a.waveformView.millisecsToPixels(end);
-        a.maxFrame = a.waveformView.maxPos();
-        ActEditSong.updateZoomButtons(a);
-        a.updateDisplay();
+        activity.startFrame = activity.waveformView.millisecsToPixels(start);
+        activity.endFrame = activity.waveformView.millisecsToPixels(end);
+        activity.maxFrame = activity.waveformView.maxPos();
+        ActEditSong.updateZoomButtons(activity);
+        activity.updateDisplay();
     }
 }

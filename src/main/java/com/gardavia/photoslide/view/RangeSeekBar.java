@@ -1,48 +1,94 @@
 package com.gardavia.photoslide.view;
 
 import android.content.Context;
-import android.graphics.*;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.*;
+import android.view.MotionEvent;
+import android.view.View;
 
+/**
+ * A two-thumb bar in milliseconds. A touch within two thumb radii of a thumb drags that end.
+ */
 public class RangeSeekBar extends View {
     public interface OnRangeSeekBarChangeListener {
         void onRangeSeekBarValuesChanged(RangeSeekBar bar, Integer minValue, Integer maxValue);
     }
 
-    int min, max, selMin, selMax, thumb;
-    float r = 12 * getResources().getDisplayMetrics().density;
+    int min;
+    int max;
+    int selectedMin;
+    int selectedMax;
+    // 0 none, 1 the min thumb, 2 the max thumb.
+    int draggedThumb;
+    float radius = 12 * getResources().getDisplayMetrics().density;
     Paint paint = new Paint();
     OnRangeSeekBarChangeListener listener;
 
-    public RangeSeekBar(Context context, AttributeSet attrs) { super(context, attrs); }
+    public RangeSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     public void setRangeValues(Integer min, Integer max) {
-        this.min = selMin = min;
-        this.max = selMax = max;
+        this.min = selectedMin = min;
+        this.max = selectedMax = max;
         invalidate();
     }
 
-    public void setSelectedMinValue(Integer value) { selMin = Math.max(min, Math.min(value, selMax)); invalidate(); }
-    public void setSelectedMaxValue(Integer value) { selMax = Math.max(selMin, Math.min(value, max)); invalidate(); }
+    public void setSelectedMinValue(Integer value) {
+        selectedMin = Math.max(min, Math.min(value, selectedMax));
+        invalidate();
+    }
 
-    public Integer getSelectedMinValue() { return selMin; }
-    public Integer getSelectedMaxValue() { return selMax; }
-    public void setOnRangeSeekBarChangeListener(OnRangeSeekBarChangeListener l) { listener = l; }
+    public void setSelectedMaxValue(Integer value) {
+        selectedMax = Math.max(selectedMin, Math.min(value, max));
+        invalidate();
+    }
 
-    float toX(int value) { return r + (getWidth() - 2 * r) * (value - min) / Math.max(1, max - min); }
+    public Integer getSelectedMinValue() {
+        return selectedMin;
+    }
+
+    public Integer getSelectedMaxValue() {
+        return selectedMax;
+    }
+
+    public void setOnRangeSeekBarChangeListener(OnRangeSeekBarChangeListener listener) {
+        this.listener = listener;
+    }
+
+    float toX(int value) {
+        return radius + (getWidth() - 2 * radius) * (value - min) / Math.max(1, max - min);
+    }
 
     @Override
-    public boolean onTouchEvent(MotionEvent e) {
-        float x = e.getX(), dMin = Math.abs(x - toX(selMin)), dMax = Math.abs(x - toX(selMax));
-        if (e.getAction() == MotionEvent.ACTION_DOWN) {
-            thumb = Math.min(dMin, dMax) > 2 * r ? 0 : dMin < dMax || dMin == dMax && x > getWidth() / 2 ? 1 : 2;
-        } else if (thumb > 0) {
-            int value = min + Math.round((x - r) * (max - min) / (getWidth() - 2 * r));
-            if (thumb == 1) setSelectedMinValue(value);
-            else setSelectedMaxValue(value);
-            if (listener != null) listener.onRangeSeekBarValuesChanged(this, selMin, selMax);
-            if (e.getAction() == MotionEvent.ACTION_UP) thumb = 0;
+    public boolean onTouchEvent(MotionEvent event) {
+        float x = event.getX();
+        float toMin = Math.abs(x - toX(selectedMin));
+        float toMax = Math.abs(x - toX(selectedMax));
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (Math.min(toMin, toMax) > 2 * radius) {
+                draggedThumb = 0;
+            // Overlapping thumbs: the one that can still move toward the touch is taken.
+            } else if (toMin < toMax || toMin == toMax && x > getWidth() / 2) {
+                draggedThumb = 1;
+            } else {
+                draggedThumb = 2;
+            }
+        } else if (draggedThumb > 0) {
+            int value = min + Math.round((x - radius) * (max - min) / (getWidth() - 2 * radius));
+            if (draggedThumb == 1) {
+                setSelectedMinValue(value);
+            } else {
+                setSelectedMaxValue(value);
+            }
+            if (listener != null) {
+                listener.onRangeSeekBarValuesChanged(this, selectedMin, selectedMax);
+            }
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                draggedThumb = 0;
+            }
         }
         return true;
     }
@@ -50,11 +96,11 @@ public class RangeSeekBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float y = getHeight() / 2f;
-        paint.setStrokeWidth(r / 3);
+        paint.setStrokeWidth(radius / 3);
         paint.setColor(Color.GRAY);
-        canvas.drawLine(r, y, getWidth() - r, y, paint);
+        canvas.drawLine(radius, y, getWidth() - radius, y, paint);
         paint.setColor(Color.CYAN);
-        canvas.drawCircle(toX(selMin), y, r, paint);
-        canvas.drawCircle(toX(selMax), y, r, paint);
+        canvas.drawCircle(toX(selectedMin), y, radius, paint);
+        canvas.drawCircle(toX(selectedMax), y, radius, paint);
     }
 }
