@@ -227,6 +227,9 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
                 cursor.close();
                 added = true;
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                         contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)));
                 added = true;
@@ -364,7 +367,9 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
 
             try {
                 this.ffmpegRunner.a(cmd, new FfmpegTaskListener(ActEditSong.this));
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                this.progressDialog.dismiss();
+                Toast.makeText(ActEditSong.this, "failed", Toast.LENGTH_SHORT).show();
             }
 
         } else {
@@ -528,7 +533,15 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
             this.songPlayerTemp.stop();
         }
 
+        if (this.songPlayerTemp != null) {
+            this.songPlayerTemp.release();
+        }
+
         this.songPlayerTemp = null;
+        if (this.songPlayer != null) {
+            this.songPlayer.release();
+            this.songPlayer = null;
+        }
 
         // The temporary file and its media store row are removed together; a failed delete only
         // shows an error dialog.
@@ -1110,10 +1123,13 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
                             this.songPlayer.prepare();
                             this.songPlayer.setOnPreparedListener(new PlaybackPreparedListener(ActEditSong.this, this));
                             this.songPlayer.seekTo(((Integer) this.rangeSeekBar.getSelectedMinValue()).intValue());
-                        } catch (IOException ignored) {
+                            this.playing = true;
+                        } catch (IOException e) {
+                            this.playIcon.setImageResource(R.drawable.ic_media_play_dark);
+                            this.songPlayer.release();
+                            this.songPlayer = null;
+                            Toast.makeText(this, R.string.play_error, Toast.LENGTH_SHORT).show();
                         }
-
-                        this.playing = true;
                     } else {
                         Toast.makeText(this, "max > min, can't play", Toast.LENGTH_SHORT).show();
                     }
@@ -1140,10 +1156,12 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
                 this.songPlayer.prepare();
                 this.songPlayer.setOnPreparedListener(new SongPreparedListener(ActEditSong.this, this));
                 this.playIcon.setImageResource(R.drawable.ic_media_pause_dark);
-            } catch (IOException ignored) {
+                this.playing = true;
+            } catch (IOException e) {
+                this.songPlayer.release();
+                this.songPlayer = null;
+                Toast.makeText(this, R.string.play_error, Toast.LENGTH_SHORT).show();
             }
-
-            this.playing = true;
         }
 
         if (this.handler == null) {

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -163,6 +164,20 @@ public class ActEditSongTest {
         a.rangeSeekBar.setSelectedMaxValue(1500);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(null, a.songPlayer);
+        assertEquals(R.drawable.ic_media_play_dark, icon(a));
+    }
+
+    @Test
+    public void songThatCannotBeOpenedIsNotPlayed() throws Exception {
+        song("Alpha", "a.mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(new File(tmp.getRoot(), "a.mp3").getPath()), new IOException());
+        ActEditSong a = open();
+        for (int tap = 0; tap < 2; tap++) {
+            if (tap == 0) tap(a, 0); else click(a, R.id.iv_play);
+            assertFalse(a.playing);
+            assertEquals(null, a.songPlayer);
+            assertEquals(a.getString(R.string.play_error), ShadowToast.getTextOfLatestToast());
+        }
         assertEquals(R.drawable.ic_media_play_dark, icon(a));
     }
 
