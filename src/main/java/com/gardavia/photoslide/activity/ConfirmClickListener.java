@@ -1,5 +1,6 @@
 package com.gardavia.photoslide.activity;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import video.tophoto.editor.music.collage.R;
@@ -17,7 +18,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Each click opens a confirmation dialog. Only the yes choice carries a listener; the no
         // choice passes null.
-        new android.support.v7.app.o(activity).a(R.string.are_you_sure).a(activity.getString(R.string.st_yes), new ConfirmYesListener(this, this)).b(activity.getString(R.string.st_no), null).a().show();
+        new AlertDialog.Builder(activity).setMessage(R.string.are_you_sure).setPositiveButton(activity.getString(R.string.st_yes), new ConfirmYesListener(this, this)).setNegativeButton(activity.getString(R.string.st_no), null).create().show();
     }
 
 }

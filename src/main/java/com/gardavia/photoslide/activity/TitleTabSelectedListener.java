@@ -1,8 +1,10 @@
 package com.gardavia.photoslide.activity;
 
+import android.support.design.widget.TabLayout;
+
 import video.tophoto.editor.music.collage.R;
 
-final class TitleTabSelectedListener implements android.support.design.widget.ck {
+final class TitleTabSelectedListener implements TabLayout.OnTabSelectedListener {
     final ActTitleNew activity;
 
     TitleTabSelectedListener(ActTitleNew activity) {
@@ -10,11 +12,11 @@ final class TitleTabSelectedListener implements android.support.design.widget.ck
     }
 
     @Override
-    public final void a(android.support.design.widget.cp tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         activity.editing = false;
         // The tab's index is both the page shown and the stored currentTab.
-        activity.viewPager.setCurrentItem(tab.e);
-        activity.currentTab = tab.e;
+        activity.viewPager.setCurrentItem(tab.getPosition());
+        activity.currentTab = tab.getPosition();
         ActTitleNew.selectTool(R.id.imgEditGallery);
         // Index 0 means the start frame. Any other index is treated as the end frame.
         if (activity.currentTab == 0) {
@@ -30,6 +32,14 @@ final class TitleTabSelectedListener implements android.support.design.widget.ck
             EndFrameFrag.editorPanel.setVisibility(8);
         }
         EndFrameFrag.getInstance().selectOption(0);
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
 }
