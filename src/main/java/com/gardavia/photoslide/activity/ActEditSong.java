@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -577,7 +578,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
     }
 
     public void onBackPressed() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         super.onBackPressed();
         if (released) {
             songPlayerTemp.release();
@@ -884,8 +885,8 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
             this.handler.postDelayed(new ShowEndMarkerRunnable(this), 0L);
         }
 
-        this.startMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(-2, -2, startX, this.topMargin));
-        this.endMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(-2, -2, endX, this.waveformView.getMeasuredHeight() - this.endMarker.getHeight() - this.bottomMargin));
+        this.startMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, startX, this.topMargin));
+        this.endMarker.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, endX, this.waveformView.getMeasuredHeight() - this.endMarker.getHeight() - this.bottomMargin));
     }
 
     private void updatePlayButton() {
@@ -1027,7 +1028,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
                     if (this.subsetPlayback && startByte >= 0 && endByte >= 0) {
                         try {
                             this.songPlayerTemp.reset();
-                            this.songPlayerTemp.setAudioStreamType(3);
+                            this.songPlayerTemp.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             FileInputStream stream = new FileInputStream(this.tempFile.getAbsolutePath());
                             this.songPlayerTemp.setDataSource(stream.getFD(), (long) startByte, (long) (endByte - startByte));
                             this.songPlayerTemp.prepare();
@@ -1035,7 +1036,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
                         } catch (Exception e) {
                             System.out.println("Exception trying to play file subset");
                             this.songPlayerTemp.reset();
-                            this.songPlayerTemp.setAudioStreamType(3);
+                            this.songPlayerTemp.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             this.songPlayerTemp.setDataSource(this.tempFile.getAbsolutePath());
                             this.songPlayerTemp.prepare();
                             this.playOffset = 0;

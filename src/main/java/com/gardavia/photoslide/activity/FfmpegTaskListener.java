@@ -1,5 +1,6 @@
 package com.gardavia.photoslide.activity;
 
+import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -53,8 +54,7 @@ final class FfmpegTaskListener extends com.videolib.libffmpeg.FfmpegCallback {
             MyApplication.getInstance().setMusicData(activity.musicData);
             MyApplication.getInstance().currentMusic = activity.musicData;
             activity.progressDialog.dismiss();
-            // -1 is Activity.RESULT_OK.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
             // Clearing the flag gives the next trim its own retry.
             activity.forceReencode = false;
@@ -70,7 +70,7 @@ final class FfmpegTaskListener extends com.videolib.libffmpeg.FfmpegCallback {
             // again.
             StateManager.getInstance().put("MUSIC", 0);
             activity.progressDialog.dismiss();
-            Toast.makeText(activity, activity.getString(R.string.cancel_dialog), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.cancel_dialog), Toast.LENGTH_SHORT).show();
             activity.forceReencode = false;
         }
     }

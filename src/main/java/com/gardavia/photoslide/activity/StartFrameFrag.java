@@ -61,6 +61,6 @@ public class StartFrameFrag extends Fragment {
         TextView view = new TextView(getActivity());
         view.setText(text);
         view.setTextSize(28);
-        frame.addView(view, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        frame.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 }

@@ -1,6 +1,8 @@
 package com.gardavia.photoslide.activity;
 
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -15,21 +17,19 @@ final class TextSubmitListener implements TextView.OnEditorActionListener {
 
     @Override
     public final boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
-        // 6 is the IME "done" action
-        if (i != 6) {
+        if (i != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
-        // Empty text is rejected with a short toast (0 is LENGTH_SHORT). The action is still
-        // consumed.
+        // Empty text is rejected with a short toast. The action is still consumed.
         if (!view.getText().toString().isEmpty()) {
             frag.hideKeyboard(view);
             frag.addText(view.getText().toString());
-            // 8 is View.GONE. The input is hidden and cleared so the next entry starts blank.
-            frag.textInput.setVisibility(8);
+            // The input is hidden and cleared so the next entry starts blank.
+            frag.textInput.setVisibility(View.GONE);
             frag.textInput.setText("");
         } else {
             frag.hideKeyboard(view);
-            Toast.makeText(frag.getActivity(), R.string.please_add_some_text, 0).show();
+            Toast.makeText(frag.getActivity(), R.string.please_add_some_text, Toast.LENGTH_SHORT).show();
         }
         return true;
     }

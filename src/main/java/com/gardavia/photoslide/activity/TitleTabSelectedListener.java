@@ -1,6 +1,7 @@
 package com.gardavia.photoslide.activity;
 
 import android.support.design.widget.TabLayout;
+import android.view.View;
 
 import video.tophoto.editor.music.collage.R;
 
@@ -20,16 +21,15 @@ final class TitleTabSelectedListener implements TabLayout.OnTabSelectedListener 
         ActTitleNew.selectTool(R.id.imgEditGallery);
         // Index 0 means the start frame. Any other index is treated as the end frame.
         if (activity.currentTab == 0) {
-            // 0 is View.VISIBLE and 8 is View.GONE. An open editor panel is hidden before option 0
-            // is reselected.
-            if (StartFrameFrag.editorPanel.getVisibility() == 0) {
-                StartFrameFrag.editorPanel.setVisibility(8);
+            // An open editor panel is hidden before option 0 is reselected.
+            if (StartFrameFrag.editorPanel.getVisibility() == View.VISIBLE) {
+                StartFrameFrag.editorPanel.setVisibility(View.GONE);
             }
             StartFrameFrag.getInstance().selectOption(0);
             return;
         }
-        if (EndFrameFrag.editorPanel.getVisibility() == 0) {
-            EndFrameFrag.editorPanel.setVisibility(8);
+        if (EndFrameFrag.editorPanel.getVisibility() == View.VISIBLE) {
+            EndFrameFrag.editorPanel.setVisibility(View.GONE);
         }
         EndFrameFrag.getInstance().selectOption(0);
     }
