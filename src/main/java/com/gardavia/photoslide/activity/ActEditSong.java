@@ -102,7 +102,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
     MediaPlayer songPlayerTemp;
     boolean isPlaying;
 
-    ArrayList songList;
+    ArrayList<MusicInfo> songList;
     SongAdapter songAdapter;
     private TextView addMusicButtonHolder;
     int selectedIndex;
@@ -151,8 +151,8 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
     /**
      * Only rows flagged is_music are read, sorted by title; rows without a file path are skipped.
      */
-    static ArrayList loadSongList(ActEditSong activity) {
-        ArrayList list = new ArrayList<>();
+    static ArrayList<MusicInfo> loadSongList(ActEditSong activity) {
+        ArrayList<MusicInfo> list = new ArrayList<>();
         Cursor cursor = activity.getContentResolver()
                 .query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         new String[]{"_id", "title", "_data", "_display_name", "duration"}, "is_music != 0", null, "title ASC");
@@ -214,9 +214,9 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
             values.put("title", title);
             values.put("artist", "Artist");
             values.put("album", "Album");
-            values.put("is_music", Boolean.valueOf(true));
+            values.put("is_music", true);
             values.put("_data", path);
-            values.put("duration", Integer.valueOf(com.videolib.libffmpeg.j.c(path)));
+            values.put("duration", com.videolib.libffmpeg.j.c(path));
             ContentResolver contentResolver = context.getContentResolver();
             Cursor cursor = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "_data = ?",
                     new String[]{path}, null);
@@ -292,7 +292,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
                 if (hasSongs()) {
                     // Paths containing ".flac" are refused before cutting. With no songs, the
                     // button just closes the screen.
-                    if (!((MusicInfo) songList.get(selectedIndex)).path.contains(".flac")) {
+                    if (!songList.get(selectedIndex).path.contains(".flac")) {
                         if (songPlayerTemp != null && songPlayerTemp.isPlaying()) {
                             songPlayerTemp.pause();
                         }
@@ -325,36 +325,27 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
         // The range seek bar holds milliseconds, but ffmpeg gets whole seconds, truncated. A
         // 1500–4700 ms selection becomes -ss 1 -t 3. A selection under a full second, such as
         // 200–900 ms, gives duration 0 and is refused.
-        int startMs = ((Integer) rangeSeekBar.getSelectedMinValue()).intValue();
-        int endMs = ((Integer) rangeSeekBar.getSelectedMaxValue()).intValue();
+        int startMs = rangeSeekBar.getSelectedMinValue();
+        int endMs = rangeSeekBar.getSelectedMaxValue();
 
 
         int startPoint = startMs / 1000;
         this.selectedDuration = (endMs - startMs) / 1000;
 
 
-        String zoom = ((MusicInfo) this.songList.get(this.selectedIndex)).path;
+        String zoom = this.songList.get(this.selectedIndex).path;
         String[] cmd;
 
         if (this.selectedDuration > 0) {
-            String str = "-i";
-
             // MP3 sources are stream-copied with only the audio mapped. Any other format, or
             // forceReencode, runs without -c copy, so ffmpeg encodes to the .mp3 output.
             if (zoom.toLowerCase().contains(".mp3") && !this.forceReencode) {
 
-                cmd = new String[]{str, zoom, "-ss", startPoint + "", "-t", String.valueOf(this.selectedDuration), "-map", "0:a", "-c", "copy", this.outputPath};
+                cmd = new String[]{"-i", zoom, "-ss", startPoint + "", "-t", String.valueOf(this.selectedDuration), "-map", "0:a", "-c", "copy", this.outputPath};
 
             } else {
 
-                // The null slots are filled just below; every slot must be set before the command
-                // runs.
-                cmd = new String[]{str, zoom, "-ss", null, null, null, null};
-
-                cmd[3] = startPoint + "";
-                cmd[4] = "-t";
-                cmd[5] = String.valueOf(this.selectedDuration);
-                cmd[6] = this.outputPath;
+                cmd = new String[]{"-i", zoom, "-ss", startPoint + "", "-t", String.valueOf(this.selectedDuration), this.outputPath};
 
             }
 
@@ -452,13 +443,13 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
         this.previousButton = findViewById(R.id.iv_previous);
         this.previousButton.setOnClickListener(this);
 
-        rewindButton = (ImageButton)findViewById(R.id.rew);
+        rewindButton = findViewById(R.id.rew);
         rewindButton.setOnClickListener(rewindListener);
-        ffwdButton = (ImageButton)findViewById(R.id.ffwd);
+        ffwdButton = findViewById(R.id.ffwd);
         ffwdButton.setOnClickListener(ffwdListener);
-        zoomInButton = (ImageButton)findViewById(R.id.zoom_in);
+        zoomInButton = findViewById(R.id.zoom_in);
         zoomInButton.setOnClickListener(zoomInListener);
-        zoomOutButton = (ImageButton)findViewById(R.id.zoom_out);
+        zoomOutButton = findViewById(R.id.zoom_out);
         zoomOutButton.setOnClickListener(zoomOutListener);
         findViewById(R.id.mark_start).setOnClickListener(markStartListener);
         findViewById(R.id.mark_end).setOnClickListener(markEndListener);
@@ -497,7 +488,6 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
         this.setSupportActionBar(this.toolbar);
         (new SongLoadTask(ActEditSong.this)).execute();
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.toolbar.findViewById(R.id.toolbar_title);
         this.getSupportActionBar().show();
         // Starts the periodic progressTask after 100 ms.
         this.handler.postDelayed(this.progressTask, 100L);
@@ -552,7 +542,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
                     this.showError(new Exception(), R.string.delete_tmp_error);
                 }
 
-                this.getContentResolver().delete(this.tempUri, (String) null, (String[]) null);
+                this.getContentResolver().delete(this.tempUri, null, null);
             } catch (Exception e) {
                 this.showError(e, R.string.delete_tmp_error);
             }
@@ -633,7 +623,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
         // A release within 300 ms of the touch counts as a tap rather than a scroll.
         if (System.currentTimeMillis() - this.touchTime < 300L) {
             if (this.isPlaying) {
-                int pos = this.waveformView.pixelsToMillisecs((int) (this.touchX + (float) this.scrollOffset));
+                int pos = this.waveformView.pixelsToMillisecs((int) (this.touchX + this.scrollOffset));
                 if (pos >= this.playStartFrame && pos < this.playEndFrame) {
                     // The seek subtracts playOffset because a byte-range source counts from
                     // playStartFrame.
@@ -644,7 +634,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
             } else {
                 // When not playing, playback starts from the tapped pixel, which is touch x plus
                 // the scroll offset.
-                this.playAt((int) (this.touchX + (float) this.scrollOffset));
+                this.playAt((int) (this.touchX + this.scrollOffset));
             }
         }
     }
@@ -675,11 +665,11 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
             // Dragging the start marker moves the whole selection by the same delta, measured from
             // the positions saved in onMarkerPressed. Each end is clamped on its own, so the width
             // can shrink at the edges.
-            this.startFrame = this.clampFrame((int) ((float) this.dragStartFrame + delta));
-            this.endFrame = this.clampFrame((int) (delta + (float) this.dragEndStartFrame));
+            this.startFrame = this.clampFrame((int) (this.dragStartFrame + delta));
+            this.endFrame = this.clampFrame((int) (delta + this.dragEndStartFrame));
         } else {
             // The end marker moves alone and cannot be dragged before the start marker.
-            this.endFrame = this.clampFrame((int) (delta + (float) this.dragEndStartFrame));
+            this.endFrame = this.clampFrame((int) (delta + this.dragEndStartFrame));
 
             if (this.endFrame < this.startFrame) {
                 this.endFrame = this.startFrame;
@@ -701,9 +691,8 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
     }
 
     @Override
-    public final void onMarkerDecrement(MarkerView markerView, int velocity) {
+    public final void onMarkerDecrement(MarkerView markerView, int steps) {
         this.draggingMarker = true;
-        int steps = velocity;
         int position;
         if (markerView == this.startMarker) {
             position = this.startFrame;
@@ -733,9 +722,8 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
     }
 
     @Override
-    public final void onMarkerIncrement(MarkerView markerView, int velocity) {
+    public final void onMarkerIncrement(MarkerView markerView, int steps) {
         this.draggingMarker = true;
-        int steps = velocity;
         int position;
         if (markerView == this.startMarker) {
             position = this.startFrame;
@@ -958,7 +946,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
         if (this.waveformView != null && this.waveformView.initialized) {
             double seconds = this.waveformView.pixelsToSeconds(frame);
             int intSeconds = (int) seconds;
-            int remainder = (int) (100.0D * (seconds - (double) intSeconds) + 0.5D);
+            int remainder = (int) (100.0D * (seconds - intSeconds) + 0.5D);
 
             if (remainder >= 100) {
                 ++intSeconds;
@@ -1018,8 +1006,8 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
                     }
 
                     this.playOffset = 0;
-                    int startSoundFrame = this.waveformView.secondsToFrames((double) this.playStartFrame * 0.001D);
-                    int endSoundFrame = this.waveformView.secondsToFrames((double) this.playEndFrame * 0.001D);
+                    int startSoundFrame = this.waveformView.secondsToFrames(this.playStartFrame * 0.001D);
+                    int endSoundFrame = this.waveformView.secondsToFrames(this.playEndFrame * 0.001D);
                     int startByte = this.soundFile.getByteOffset(startSoundFrame);
                     int endByte = this.soundFile.getByteOffset(endSoundFrame);
                     // With subset playback only the bytes between the two sound frames go to the
@@ -1030,7 +1018,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
                             this.songPlayerTemp.reset();
                             this.songPlayerTemp.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             FileInputStream stream = new FileInputStream(this.tempFile.getAbsolutePath());
-                            this.songPlayerTemp.setDataSource(stream.getFD(), (long) startByte, (long) (endByte - startByte));
+                            this.songPlayerTemp.setDataSource(stream.getFD(), startByte, endByte - startByte);
                             this.songPlayerTemp.prepare();
                             this.playOffset = this.playStartFrame;
                         } catch (Exception e) {
@@ -1085,7 +1073,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
             this.selectedIndex = this.songList.size() - 1;
         }
 
-        this.currentSong = (MusicInfo) this.songList.get(this.selectedIndex);
+        this.currentSong = this.songList.get(this.selectedIndex);
         this.songPath = this.currentSong.path;
         this.songNameText.setText(this.currentSong.title);
 
@@ -1111,8 +1099,8 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
         if (!newSong) {
             if (!this.playing) {
                 if (this.songPlayer == null) {
-                    int startMs = Integer.parseInt("" + this.rangeSeekBar.getSelectedMinValue());
-                    int endMs = Integer.parseInt("" + this.rangeSeekBar.getSelectedMaxValue());
+                    int startMs = this.rangeSeekBar.getSelectedMinValue();
+                    int endMs = this.rangeSeekBar.getSelectedMaxValue();
                     int startSec = startMs / 1000;
                     // Start and end are compared as whole seconds. 500–1400 ms passes (1 − 0),
                     // while 1200–1900 ms fails (1 − 1), though both span 900 ms.
@@ -1123,7 +1111,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
                             this.songPlayer.setDataSource(this.currentSong.path);
                             this.songPlayer.prepare();
                             this.songPlayer.setOnPreparedListener(new PlaybackPreparedListener(ActEditSong.this, this));
-                            this.songPlayer.seekTo(((Integer) this.rangeSeekBar.getSelectedMinValue()).intValue());
+                            this.songPlayer.seekTo(this.rangeSeekBar.getSelectedMinValue());
                             this.playing = true;
                         } catch (IOException e) {
                             this.playIcon.setImageResource(R.drawable.ic_media_play_dark);
@@ -1139,7 +1127,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
                     this.playIcon.setImageResource(R.drawable.ic_media_pause_dark);
                     this.songPlayer.start();
                     // Resuming starts again from the range start, not from where it paused.
-                    this.songPlayer.seekTo(((Integer) this.rangeSeekBar.getSelectedMinValue()).intValue());
+                    this.songPlayer.seekTo(this.rangeSeekBar.getSelectedMinValue());
                 }
             } else {
                 this.playing = false;
@@ -1200,7 +1188,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
 
         // Only a playing player is paused here; paused makes the next play tap reload the song as
         // new.
-        if (songPlayer != null && songPlayer.isPlaying() == true) {
+        if (songPlayer != null && songPlayer.isPlaying()) {
             songPlayer.pause();
             playing = false;
             playIcon.setImageResource(R.drawable.ic_play_arrow_black_24dp);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,12 +33,12 @@ public class ActPre extends AppCompatActivity implements Runnable {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.act_pre);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         inflater = getLayoutInflater();
         slideImage = findViewById(R.id.img_slide);
         RecyclerView list = findViewById(R.id.list_duration);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new DurationAdapter(this, (byte) 0));
+        list.setAdapter(new DurationAdapter(this));
         run();
     }
 

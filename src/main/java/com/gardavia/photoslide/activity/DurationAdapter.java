@@ -8,14 +8,10 @@ import video.tophoto.editor.music.collage.R;
 /**
  * Supplies one checkbox row per entry in pre.durationOptions.
  */
-final class DurationAdapter extends RecyclerView.Adapter {
+final class DurationAdapter extends RecyclerView.Adapter<DurationViewHolder> {
     final ActPre pre;
 
-    DurationAdapter(ActPre act_pre, byte unused) {
-        this(act_pre);
-    }
-
-    private DurationAdapter(ActPre act_pre) {
+    DurationAdapter(ActPre act_pre) {
         pre = act_pre;
     }
 
@@ -25,8 +21,7 @@ final class DurationAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder obj, int i) {
-        DurationViewHolder holder = (DurationViewHolder) obj;
+    public final void onBindViewHolder(DurationViewHolder holder, int i) {
         float second = pre.durationOptions[i];
         // Shows one decimal: 2.0f becomes "2.0 " plus the seconds label. The decimal mark follows
         // the default locale.
@@ -37,7 +32,7 @@ final class DurationAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final DurationViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         return new DurationViewHolder(this, pre.inflater.inflate(R.layout.item_list_dur, parent, false));
     }
 

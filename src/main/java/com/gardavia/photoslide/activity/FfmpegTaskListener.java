@@ -37,7 +37,6 @@ final class FfmpegTaskListener extends com.videolib.libffmpeg.FfmpegCallback {
     public final void onFinish() {
         Log.d("marlo", " finish ");
         if (activity.cutDone) {
-            FileUtils.getFileName(activity.outputPath);
             boolean Z = ActEditSong.addToMediaStore(activity, activity.outputPath, "temp");
             // MUSIC becomes 1 on success and 0 after a second failure.
             StateManager.getInstance().put("MUSIC", 1);
@@ -77,7 +76,6 @@ final class FfmpegTaskListener extends com.videolib.libffmpeg.FfmpegCallback {
 
     @Override
     public final void onProgress(String str) {
-        new StringBuilder().append(" onpro").append(str);
     }
 
     @Override

@@ -20,7 +20,7 @@ final class PlaybackProgressChecker implements Runnable {
             Log.d("hhhhhh", song.songPlayer.getCurrentPosition() + "________" + song.rangeSeekBar.getSelectedMaxValue());
             // getCurrentPosition is in milliseconds, so the range bar's end value must use the
             // same unit.
-            if (song.songPlayer.getCurrentPosition() >= ((Integer) song.rangeSeekBar.getSelectedMaxValue()).intValue()) {
+            if (song.songPlayer.getCurrentPosition() >= song.rangeSeekBar.getSelectedMaxValue()) {
                 outerSong.playing = false;
                 outerSong.playIcon.setImageResource(R.drawable.ic_media_play_dark);
                 outerSong.songPlayer.stop();

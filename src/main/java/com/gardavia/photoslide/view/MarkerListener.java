@@ -4,8 +4,8 @@ public interface MarkerListener {
     void onMarkerPressed(float x);
     void onMarkerMoved(MarkerView marker, float x);
     void onMarkerReleased(MarkerView marker);
-    void onMarkerDecrement(MarkerView marker, int velocity);
-    void onMarkerIncrement(MarkerView marker, int velocity);
+    void onMarkerDecrement(MarkerView marker, int steps);
+    void onMarkerIncrement(MarkerView marker, int steps);
     void onMarkerFocused(MarkerView marker);
     void onScrollStop();
 }
