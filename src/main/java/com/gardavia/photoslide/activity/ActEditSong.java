@@ -309,9 +309,9 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
     }
 
 
-    void cutSong(final String timeSuffix) {
+    void cutSong(final String baseName) {
 
-        String fileName = timeSuffix + "1";
+        String fileName = baseName + "1";
 
         com.videolib.libffmpeg.j.d.mkdirs();
         File outFile = new File(com.videolib.libffmpeg.j.d, fileName + ".mp3");
@@ -333,19 +333,19 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
         this.selectedDuration = (endMs - startMs) / 1000;
 
 
-        String zoom = this.songList.get(this.selectedIndex).path;
+        String sourcePath = this.songList.get(this.selectedIndex).path;
         String[] cmd;
 
         if (this.selectedDuration > 0) {
             // MP3 sources are stream-copied with only the audio mapped. Any other format, or
             // forceReencode, runs without -c copy, so ffmpeg encodes to the .mp3 output.
-            if (zoom.toLowerCase().contains(".mp3") && !this.forceReencode) {
+            if (sourcePath.toLowerCase().contains(".mp3") && !this.forceReencode) {
 
-                cmd = new String[]{"-i", zoom, "-ss", startPoint + "", "-t", String.valueOf(this.selectedDuration), "-map", "0:a", "-c", "copy", this.outputPath};
+                cmd = new String[]{"-i", sourcePath, "-ss", startPoint + "", "-t", String.valueOf(this.selectedDuration), "-map", "0:a", "-c", "copy", this.outputPath};
 
             } else {
 
-                cmd = new String[]{"-i", zoom, "-ss", startPoint + "", "-t", String.valueOf(this.selectedDuration), this.outputPath};
+                cmd = new String[]{"-i", sourcePath, "-ss", startPoint + "", "-t", String.valueOf(this.selectedDuration), this.outputPath};
 
             }
 
@@ -576,7 +576,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
     }
 
     @Override
-    public final void onScrollStart() {
+    public final void onWaveformDraw() {
 
         // markerWidth is the waveform's measured width; it is the width used to centre positions
         // in the view.
@@ -594,9 +594,9 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
     }
 
     @Override
-    public final void onMarkerTouched(float x) {
-        // Records where the scroll began so onScrollDrag can move by the finger's distance; a new
-        // touch also stops any fling.
+    public final void onWaveformTouchStart(float x) {
+        // Records where the scroll began so onWaveformTouchMove can move by the finger's distance;
+        // a new touch also stops any fling.
         this.dragging = true;
         this.touchX = x;
         this.dragStartOffset = this.scrollOffset;
@@ -605,7 +605,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
     }
 
     @Override
-    public final void onScrollDrag(float x) {
+    public final void onWaveformTouchMove(float x) {
         // The offset grows as the finger moves toward smaller x, so the content follows the
         // finger.
         this.scrollOffset = this.clampFrame((int) (this.dragStartOffset + (this.touchX - x)));
@@ -616,7 +616,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
     int scrollOffset;
 
     @Override
-    public final void onScrollEnd() {
+    public final void onWaveformTouchEnd() {
         this.dragging = false;
         this.targetOffset = this.scrollOffset;
 
@@ -641,7 +641,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
 
 
     @Override
-    public final void onScrollFling(float velocity) {
+    public final void onWaveformFling(float velocity) {
         this.dragging = false;
         this.targetOffset = this.scrollOffset;
         // The fling velocity is negated to match the drag direction; updateDisplay then decays it.
@@ -755,7 +755,7 @@ public class ActEditSong extends AppCompatActivity implements SearchView.OnQuery
     }
 
     @Override
-    public final void onScrollStop() {
+    public final void onMarkerKeyUp() {
         this.draggingMarker = false;
         this.updateDisplay();
     }

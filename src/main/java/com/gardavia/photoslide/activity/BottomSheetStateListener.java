@@ -15,10 +15,10 @@ final class BottomSheetStateListener implements BottomSheetCallback {
     }
 
     @Override
-    public final void onStateChanged(BottomSheetState savedRect) {
+    public final void onStateChanged(BottomSheetState state) {
         // Collapsed and anchored both show the up arrow. Every other state shows ic_down, so a new
         // state falls into that branch.
-        if (savedRect == BottomSheetState.COLLAPSED || savedRect == BottomSheetState.ANCHORED) {
+        if (state == BottomSheetState.COLLAPSED || state == BottomSheetState.ANCHORED) {
             activity.panelArrow.setImageResource(R.drawable.ic_arrow_drop_up_black_24dp);
         } else {
             activity.panelArrow.setImageResource(R.drawable.ic_down);

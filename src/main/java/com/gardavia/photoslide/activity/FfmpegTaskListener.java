@@ -37,10 +37,10 @@ final class FfmpegTaskListener extends com.videolib.libffmpeg.FfmpegCallback {
     public final void onFinish() {
         Log.d("marlo", " finish ");
         if (activity.cutDone) {
-            boolean Z = ActEditSong.addToMediaStore(activity, activity.outputPath, "temp");
+            boolean added = ActEditSong.addToMediaStore(activity, activity.outputPath, "temp");
             // MUSIC becomes 1 on success and 0 after a second failure.
             StateManager.getInstance().put("MUSIC", 1);
-            Log.d("marlo", "" + Z);
+            Log.d("marlo", "" + added);
             // Any existing audio.mp3 in the work dir is deleted before moveFile gets the output
             // file and this target.
             File file = new File(FileUtils.workDir, "audio.mp3");

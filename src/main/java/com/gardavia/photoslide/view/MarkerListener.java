@@ -7,5 +7,5 @@ public interface MarkerListener {
     void onMarkerDecrement(MarkerView marker, int steps);
     void onMarkerIncrement(MarkerView marker, int steps);
     void onMarkerFocused(MarkerView marker);
-    void onScrollStop();
+    void onMarkerKeyUp();
 }

@@ -54,7 +54,7 @@ public class MarkerView extends ImageView {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        listener.onScrollStop();
+        listener.onMarkerKeyUp();
         return super.onKeyUp(keyCode, event);
     }
 }

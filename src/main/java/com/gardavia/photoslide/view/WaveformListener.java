@@ -1,10 +1,9 @@
 package com.gardavia.photoslide.view;
 
 public interface WaveformListener {
-    void onMarkerTouched(float x);
-    void onScrollDrag(float x);
-    void onScrollEnd();
-    void onScrollFling(float velocity);
-    // Called after each draw.
-    void onScrollStart();
+    void onWaveformTouchStart(float x);
+    void onWaveformTouchMove(float x);
+    void onWaveformTouchEnd();
+    void onWaveformFling(float velocity);
+    void onWaveformDraw();
 }

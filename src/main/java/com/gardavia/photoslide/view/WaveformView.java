@@ -34,7 +34,7 @@ public class WaveformView extends View {
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                listener.onScrollFling(velocityX);
+                listener.onWaveformFling(velocityX);
                 return true;
             }
         });
@@ -112,11 +112,11 @@ public class WaveformView extends View {
             return true;
         }
         if (action == MotionEvent.ACTION_DOWN) {
-            listener.onMarkerTouched(event.getX());
+            listener.onWaveformTouchStart(event.getX());
         } else if (action == MotionEvent.ACTION_MOVE) {
-            listener.onScrollDrag(event.getX());
+            listener.onWaveformTouchMove(event.getX());
         } else if (action == MotionEvent.ACTION_UP) {
-            listener.onScrollEnd();
+            listener.onWaveformTouchEnd();
         }
         return true;
     }
@@ -141,6 +141,6 @@ public class WaveformView extends View {
                 canvas.drawLine(x - offset, mid - cachedHeights[x], x - offset, mid + cachedHeights[x], paint);
             }
         }
-        listener.onScrollStart();
+        listener.onWaveformDraw();
     }
 }

@@ -52,6 +52,6 @@ public class ViewsTest {
         WaveformView w = new WaveformView(getApplication(), null);
         w.setListener(rec(WaveformListener.class));
         drag(w, 40, 30, 30);
-        assertEquals("MD1 MI1 SS MT40.0 SD30.0 SE ", log);
+        assertEquals("MD1 MI1 MKU WTS40.0 WTM30.0 WTE ", log);
     }
 }
