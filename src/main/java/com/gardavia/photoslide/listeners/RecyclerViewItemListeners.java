@@ -22,7 +22,7 @@ public final class RecyclerViewItemListeners {
         this.recyclerView = recyclerView;
         // Stored as a view tag keyed by an app resource id, which setTag requires, so the instance
         // can be found from the RecyclerView.
-        recyclerView.setTag(R.anim.design_snackbar_out, this);
+        recyclerView.setTag(R.id.item_listeners, this);
         this.recyclerView.addOnChildAttachStateChangeListener(attachListener);
     }
 
